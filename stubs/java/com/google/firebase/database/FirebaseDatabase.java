@@ -59,14 +59,14 @@ public class FirebaseDatabase {
         });
     }
 
-    synchronized void addListener(String path, Object listener) {
-        Registration registration = new Registration(path, listener);
+    synchronized void addListener(String path, Object listener, boolean hearsChildren) {
+        Registration registration = new Registration(path, listener, hearsChildren);
         registrations.add(registration);
         mainHandler.post(() -> deliver(registration));
     }
 
-    synchronized void removeListener(String path, Object listener) {
-        registrations.removeIf(r -> r.listener == listener && r.path.equals(path));
+    synchronized void removeListener(String path, Object listener, boolean hearsChildren) {
+        registrations.removeIf(r -> r.listener == listener && r.path.equals(path) && r.hearsChildren == hearsChildren);
     }
 
     private synchronized List<Registration> listeners() {
@@ -89,7 +89,7 @@ public class FirebaseDatabase {
         registration.last = value;
         registration.heard = true;
         DataSnapshot snapshot = new DataSnapshot(getReference(registration.path), value);
-        if (registration.listener instanceof ValueEventListener) {
+        if (!registration.hearsChildren) {
             ((ValueEventListener) registration.listener).onDataChange(snapshot);
             return;
         }
@@ -170,12 +170,14 @@ public class FirebaseDatabase {
     private static class Registration {
         final String path;
         final Object listener;
+        final boolean hearsChildren;
         Object last;
         boolean heard;
 
-        Registration(String path, Object listener) {
+        Registration(String path, Object listener, boolean hearsChildren) {
             this.path = path;
             this.listener = listener;
+            this.hearsChildren = hearsChildren;
         }
     }
 }

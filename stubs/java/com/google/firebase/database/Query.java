@@ -12,20 +12,20 @@ public class Query {
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        database.addListener(path, listener);
+        database.addListener(path, listener, false);
         return listener;
     }
 
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
-        database.addListener(path, listener);
+        database.addListener(path, listener, true);
         return listener;
     }
 
     public void removeEventListener(ValueEventListener listener) {
-        database.removeListener(path, listener);
+        database.removeListener(path, listener, false);
     }
 
     public void removeEventListener(ChildEventListener listener) {
-        database.removeListener(path, listener);
+        database.removeListener(path, listener, true);
     }
 }
