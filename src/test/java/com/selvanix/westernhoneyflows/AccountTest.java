@@ -125,6 +125,17 @@ public class AccountTest {
     }
 
     @Test
+    public void signInLinksToResetSignUpAndHome() {
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        int[] links = {R.id.forgot_pass_Tv, R.id.noAccount_Tv, R.id.back_Iv_login};
+        Class<?>[] screens = {ForgotPasswordActivity.class, SignUpActivity.class, HomeActivity.class};
+        for (int i = 0; i < links.length; i++) {
+            activity.findViewById(links[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void signInToastsWhatIsWrong() {
         assertTrue(succeeds(FirebaseAuth.getInstance().createUserWithEmailAndPassword("wrong@honey.test", "secret1")));
         SignInActivity activity = signIn("wrong@honey.test", "secret2");

@@ -85,6 +85,9 @@ public class CatalogueTest {
         assertEquals("Bee Suit", text(row(home, R.id.equipment_recycler, 0), R.id.announcement_title_tv));
         assertEquals("1200", text(row(home, R.id.equipment_recycler, 0), R.id.announcement_desc_tv));
         assertEquals(String.valueOf(storedItems().size()), home.textViewCartCount.getText().toString());
+
+        home.findViewById(R.id.sign_in_tv).performClick();
+        assertEquals(SignInActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
