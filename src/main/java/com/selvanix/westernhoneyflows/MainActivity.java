@@ -79,7 +79,14 @@ public class MainActivity extends AppCompatActivity {
     private void splashDelay() {
         // The value is in milliseconds, as postDelayed expects: 5000 ms is 5 s.
         int DELAY_TIME_SECONDS = 5000;
-        new Handler().postDelayed(() -> goToClientHome(), DELAY_TIME_SECONDS);
+        handler.postDelayed(() -> goToClientHome(), DELAY_TIME_SECONDS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early cancels the pending home screen and typing ticks.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void goToClientHome() {

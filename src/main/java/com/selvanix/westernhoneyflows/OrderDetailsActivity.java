@@ -39,6 +39,9 @@ public class OrderDetailsActivity extends Helper {
     private ArrayList<CartModel> orderDetailsList;
     private OrderDetailsAdapter recyclerAdapter;
 
+    private Query itemsQuery, orderQuery;
+    private ValueEventListener itemsListener, orderListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -106,10 +109,13 @@ public class OrderDetailsActivity extends Helper {
                 .child(orderId)
                 .child("Items");
 
-        // This listener stays attached and fires again on every change under Items, not just once.
-        queryGet.addValueEventListener(new ValueEventListener() {
+        // This listener stays attached until onDestroy and fires again on every change under Items,
+        // not just once; each pass rebuilds the list.
+        itemsQuery = queryGet;
+        itemsListener = queryGet.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                clearAll();
                 for (DataSnapshot ds: snapshot.getChildren()){
 
                     CartModel cartModel = new CartModel();
@@ -152,7 +158,8 @@ public class OrderDetailsActivity extends Helper {
         orderIdTV.setText(""+orderId);
 
         DatabaseReference orderRef = FirebaseDatabase.getInstance().getReference("Users/"+orderBy).child("Orders").child(orderId);
-        orderRef.addValueEventListener(new ValueEventListener() {
+        orderQuery = orderRef;
+        orderListener = orderRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -204,6 +211,13 @@ public class OrderDetailsActivity extends Helper {
             public void onCancelled(DatabaseError error) { }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        itemsQuery.removeEventListener(itemsListener);
+        orderQuery.removeEventListener(orderListener);
+        super.onDestroy();
     }
 
     @Override

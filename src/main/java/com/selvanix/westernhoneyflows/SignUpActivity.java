@@ -174,6 +174,7 @@ public class SignUpActivity extends Helper {
 
     private void uploadFiles() {
         progressDialog.setMessage("Saving Account Info...");
+        progressDialog.show();
 
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         String uid = user.getUid();

@@ -66,6 +66,13 @@ public class OrderDetailsTest {
         assertEquals("250.0", text(first, R.id.textView_orderitem_price));
         assertEquals("Ksh: 500.0", text(first, R.id.textView_items_cost));
         assertEquals("Comb Honey", text(row(items, 1), R.id.textView_orderdt_title));
+
+        // a change under Items while the screen is open still lists each item once
+        FirebaseDatabase.getInstance().getReference("Users/buyer1/Orders/order1/Items/i2/quantity").setValue("3");
+        shadowOf(Looper.getMainLooper()).idle();
+        items = activity.findViewById(R.id.order_details_recycler);
+        assertEquals(2, items.getAdapter().getItemCount());
+        assertEquals("3", text(row(items, 1), R.id.textView_orderdt_quantity));
     }
 
     @Test

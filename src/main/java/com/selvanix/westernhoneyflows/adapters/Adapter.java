@@ -30,6 +30,8 @@ import com.selvanix.westernhoneyflows.entities.CartItem;
 import com.selvanix.westernhoneyflows.models.UploadsModel;
 import com.squareup.picasso.Picasso;
 
+import java.math.BigDecimal;
+
 /**
  * Lists products from a Firebase query using the products_item row. Tapping a row's cart icon
  * opens a quantity dialog that saves the chosen item to the local cart.
@@ -181,7 +183,7 @@ AlertDialog.Builder builder  = new AlertDialog.Builder(mContext);
         incrementIB.setOnClickListener(v -> {
                 // increment quantity and price
 
-            finalPrice = finalPrice+cost;
+            finalPrice = BigDecimal.valueOf(finalPrice).add(BigDecimal.valueOf(cost)).doubleValue();
             // Each click adds one unit price to the total. With unit 250.0, three clicks from
             // quantity 1 give quantity 4 and total 1000.0.
             quantity++;
@@ -195,7 +197,7 @@ AlertDialog.Builder builder  = new AlertDialog.Builder(mContext);
             if (quantity>1){
                 // The total only drops while quantity is above 1. So quantity stays at 1 or more,
                 // and the total at one unit price or more.
-                finalPrice = finalPrice - cost;
+                finalPrice = BigDecimal.valueOf(finalPrice).subtract(BigDecimal.valueOf(cost)).doubleValue();
                 quantity--;
                 //set quantity and price to view
                 quantityEt.setText(""+quantity);

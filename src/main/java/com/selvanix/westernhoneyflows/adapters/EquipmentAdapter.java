@@ -30,6 +30,8 @@ import com.selvanix.westernhoneyflows.entities.CartItem;
 import com.selvanix.westernhoneyflows.models.EquipmentModel;
 import com.squareup.picasso.Picasso;
 
+import java.math.BigDecimal;
+
 /**
  * Same flow as the product adapter but for EquipmentModel rows. It reuses the products_item row
  * and the dialog_quantity layout.
@@ -177,7 +179,7 @@ AlertDialog.Builder builder  = new AlertDialog.Builder(mContext);
         incrementIB.setOnClickListener(v -> {
                 // increment quantity and price
 
-            finalPrice = finalPrice+cost;
+            finalPrice = BigDecimal.valueOf(finalPrice).add(BigDecimal.valueOf(cost)).doubleValue();
             // Each click adds one unit price to the total. With unit 1200.0, two clicks from
             // quantity 1 give quantity 3 and total 3600.0.
             quantity++;
@@ -190,7 +192,7 @@ AlertDialog.Builder builder  = new AlertDialog.Builder(mContext);
             //decrement quantity and price
             if (quantity>1){
                 // The total only drops while quantity is above 1, so quantity never goes below 1.
-                finalPrice = finalPrice - cost;
+                finalPrice = BigDecimal.valueOf(finalPrice).subtract(BigDecimal.valueOf(cost)).doubleValue();
                 quantity--;
                 //set quantity and price to view
                 quantityEt.setText(""+quantity);
