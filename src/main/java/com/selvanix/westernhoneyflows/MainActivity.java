@@ -77,9 +77,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void splashDelay() {
-        // The value is in milliseconds, as postDelayed expects: 5000 ms is 5 s.
-        int DELAY_TIME_SECONDS = 5000;
-        handler.postDelayed(() -> goToClientHome(), DELAY_TIME_SECONDS);
+        int DELAY_TIME_MILLIS = 5000;
+        handler.postDelayed(() -> goToClientHome(), DELAY_TIME_MILLIS);
     }
 
     @Override

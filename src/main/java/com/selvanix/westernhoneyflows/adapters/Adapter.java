@@ -91,7 +91,7 @@ public class Adapter extends FirebaseRecyclerAdapter<UploadsModel, Adapter.ViewH
 
             //show quantity dialog
 
-            shoQuantityDialog(modelItem);
+            showQuantityDialog(modelItem);
 
 
         });
@@ -113,7 +113,7 @@ public class Adapter extends FirebaseRecyclerAdapter<UploadsModel, Adapter.ViewH
      * Builds and shows the quantity dialog for one product. The quantity starts at 1 and the price
      * at one unit price.
      */
-    private void shoQuantityDialog(UploadsModel modelItem) {
+    private void showQuantityDialog(UploadsModel modelItem) {
         //inflate layout for dialog
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_quantity,null);
         //init layout view for dialog
@@ -231,13 +231,13 @@ AlertDialog.Builder builder  = new AlertDialog.Builder(mContext);
             dialog.dismiss();
 
             // bump the cart count shown in the home screen
-            int tx = Integer.parseInt(((HomeActivity) mContext).textViewCartCount.getText().toString().trim());
+            int cartCount = Integer.parseInt(((HomeActivity) mContext).textViewCartCount.getText().toString().trim());
 
             // The home cart count must hold a plain integer, otherwise parseInt throws. It goes up
             // by one per add, whatever the chosen quantity.
-            tx++;
+            cartCount++;
 
-((HomeActivity) mContext).textViewCartCount.setText(String.valueOf(tx));
+((HomeActivity) mContext).textViewCartCount.setText(String.valueOf(cartCount));
 
 
         });
@@ -262,7 +262,7 @@ AlertDialog.Builder builder  = new AlertDialog.Builder(mContext);
 
         // doInBackground runs the insert off the UI thread. onPostExecute adds nothing beyond the
         // base call.
-        class SaveNoteTask extends AsyncTask<Void, Void, Void> {
+        class SaveCartItemTask extends AsyncTask<Void, Void, Void> {
 
             @Override
             protected Void doInBackground(Void... voids) {
@@ -275,7 +275,7 @@ AlertDialog.Builder builder  = new AlertDialog.Builder(mContext);
                 super.onPostExecute(aVoid);
             }
         }
-        new SaveNoteTask().execute();
+        new SaveCartItemTask().execute();
         // The toast shows right after execute() returns, which can be before the insert has
         // finished.
         Toast.makeText(mContext, "Added to cart...", Toast.LENGTH_SHORT).show();

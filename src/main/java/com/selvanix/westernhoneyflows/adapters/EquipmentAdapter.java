@@ -89,7 +89,7 @@ public class EquipmentAdapter extends FirebaseRecyclerAdapter<EquipmentModel, Eq
         //add to cart
         holder.addToCartIv.setOnClickListener(v -> {
           //show quantity dialog
-            shoQuantityDialog(modelItem);
+            showQuantityDialog(modelItem);
         });
 
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
@@ -109,7 +109,7 @@ public class EquipmentAdapter extends FirebaseRecyclerAdapter<EquipmentModel, Eq
      * Builds and shows the quantity dialog for one equipment item. The quantity starts at 1 and
      * the price at one unit price.
      */
-    private void shoQuantityDialog(EquipmentModel modelItem) {
+    private void showQuantityDialog(EquipmentModel modelItem) {
         //inflate layout for dialog
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_quantity,null);
         //init layout view for dialog
@@ -225,13 +225,13 @@ AlertDialog.Builder builder  = new AlertDialog.Builder(mContext);
             dialog.dismiss();
 
             // bump the cart count shown in the home screen
-            int tx = Integer.parseInt(((HomeActivity) mContext).textViewCartCount.getText().toString().trim());
+            int cartCount = Integer.parseInt(((HomeActivity) mContext).textViewCartCount.getText().toString().trim());
 
             // The home cart count must hold a plain integer, otherwise parseInt throws. It rises
             // by one per add, regardless of the quantity chosen.
-            tx++;
+            cartCount++;
 
-            ((HomeActivity) mContext).textViewCartCount.setText(String.valueOf(tx));
+            ((HomeActivity) mContext).textViewCartCount.setText(String.valueOf(cartCount));
 
 
         });
@@ -255,7 +255,7 @@ AlertDialog.Builder builder  = new AlertDialog.Builder(mContext);
         cartItem.setItemQuantity(quantity);
 
         // The insert runs in doInBackground, off the UI thread.
-        class SaveNoteTask extends AsyncTask<Void, Void, Void> {
+        class SaveCartItemTask extends AsyncTask<Void, Void, Void> {
 
             @Override
             protected Void doInBackground(Void... voids) {
@@ -268,7 +268,7 @@ AlertDialog.Builder builder  = new AlertDialog.Builder(mContext);
                 super.onPostExecute(aVoid);
             }
         }
-        new SaveNoteTask().execute();
+        new SaveCartItemTask().execute();
         // The toast shows right after execute(), possibly before the insert completes.
         Toast.makeText(mContext, "Added to cart...", Toast.LENGTH_SHORT).show();
 
