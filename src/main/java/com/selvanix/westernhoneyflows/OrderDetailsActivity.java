@@ -130,8 +130,6 @@ public class OrderDetailsActivity extends Helper {
                     cartModel.setQuantity(ds.child("quantity").getValue().toString());
                     cartModel.setTitle(ds.child("title").getValue().toString());
 
-                    String pid = ""+ds.child("productId").getValue();
-
                     orderDetailsList.add(cartModel);
                 }
                 // Set only after loop
@@ -164,7 +162,6 @@ public class OrderDetailsActivity extends Helper {
             public void onDataChange(DataSnapshot snapshot) {
 
                 /*get Order Details*/
-                String orderBy = ""+snapshot.child("orderBy").getValue();
                 // These ""+ reads turn a missing child into the text "null" instead of throwing,
                 // so absent fields display as "null".
                 String orderCost = ""+snapshot.child("orderCost").getValue();

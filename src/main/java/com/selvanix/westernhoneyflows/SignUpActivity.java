@@ -184,9 +184,7 @@ public class SignUpActivity extends Helper {
         // The fourth field is stored as an empty string.
         UploadSignUp uploadSignUp = new UploadSignUp(fullName, email, phone, "", accessLevel, uid);
 
-        // user info is stored under the FirebaseAuth uid
-        databaseReference.push().getKey();
-
+        // user info is stored under the FirebaseAuth uid.
         // setValue replaces everything under Users/<uid> with this object.
         databaseReference.child(uid).setValue(uploadSignUp)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {

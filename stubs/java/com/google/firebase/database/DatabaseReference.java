@@ -16,10 +16,6 @@ public class DatabaseReference extends Query {
     }
 
     /** A reference to a new child whose key sorts after the earlier ones; nothing is stored yet. */
-    public DatabaseReference push() {
-        return child(database.pushKey());
-    }
-
     public String getKey() {
         return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
     }

@@ -10,7 +10,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
@@ -21,7 +20,6 @@ public class FirebaseDatabase {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Registration> registrations = new ArrayList<>();
     private Object root;
-    private long lastPushTime;
 
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
@@ -38,12 +36,6 @@ public class FirebaseDatabase {
             }
         }
         return new DatabaseReference(this, normalized.toString());
-    }
-
-    /** A key that sorts after every key this process pushed before it. */
-    synchronized String pushKey() {
-        lastPushTime = Math.max(System.currentTimeMillis(), lastPushTime + 1);
-        return String.format(Locale.ROOT, "-%015d", lastPushTime);
     }
 
     synchronized Object read(String path) {

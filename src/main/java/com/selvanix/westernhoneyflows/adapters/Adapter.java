@@ -20,9 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.database.FirebaseDatabase;
 import com.selvanix.westernhoneyflows.HomeActivity;
 import com.selvanix.westernhoneyflows.R;
 import com.selvanix.westernhoneyflows.database.CartDatabase;
@@ -74,10 +71,7 @@ public class Adapter extends FirebaseRecyclerAdapter<UploadsModel, Adapter.ViewH
     public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") int position, UploadsModel modelItem) {
 
 
-        String id = modelItem.getProductId();
         String itemName = modelItem.getItemName();
-        String itemAmount = modelItem.getItemAmount();
-        String itemDesc = modelItem.getItemDesc();
         String itemUnitPrice = modelItem.getUnitPrice();
         String itemImage = modelItem.getImageURL();
 
@@ -95,11 +89,6 @@ public class Adapter extends FirebaseRecyclerAdapter<UploadsModel, Adapter.ViewH
 
 
         });
-
-        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
-        FirebaseDatabase database = FirebaseDatabase.getInstance();
-        final Boolean[] isAdmin = {false};
 
         // The loading drawable shows until Glide finishes. A recycled holder gets its image
         // replaced here.
@@ -227,9 +216,6 @@ AlertDialog.Builder builder  = new AlertDialog.Builder(mContext);
             addToCart(pid, title, amount, priceEach, price, quantity);
             dialog.dismiss();
 
-
-            dialog.dismiss();
-
             // bump the cart count shown in the home screen
             int cartCount = Integer.parseInt(((HomeActivity) mContext).textViewCartCount.getText().toString().trim());
 
@@ -260,19 +246,13 @@ AlertDialog.Builder builder  = new AlertDialog.Builder(mContext);
         cartItem.setItemPrice(price);
         cartItem.setItemQuantity(quantity);
 
-        // doInBackground runs the insert off the UI thread. onPostExecute adds nothing beyond the
-        // base call.
+        // doInBackground runs the insert off the UI thread.
         class SaveCartItemTask extends AsyncTask<Void, Void, Void> {
 
             @Override
             protected Void doInBackground(Void... voids) {
                 CartDatabase.getDatabase(mContext).cartDao().insertCartItem(cartItem);
                 return null;
-            }
-
-            @Override
-            protected void onPostExecute(Void aVoid) {
-                super.onPostExecute(aVoid);
             }
         }
         new SaveCartItemTask().execute();

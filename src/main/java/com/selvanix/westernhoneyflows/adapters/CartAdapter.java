@@ -79,8 +79,6 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
          * must parse as numbers.
          */
         void setCartItem(CartItem cartItem){
-     cartItem.getId();
-     String pid = cartItem.getItemPid();
      String title = cartItem.getItemName();
 String priceEach = cartItem.getItemPriceEach().trim();
     String price = cartItem.getItemPrice().trim();

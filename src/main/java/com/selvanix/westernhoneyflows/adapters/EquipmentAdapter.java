@@ -20,9 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.database.FirebaseDatabase;
 import com.selvanix.westernhoneyflows.HomeActivity;
 import com.selvanix.westernhoneyflows.R;
 import com.selvanix.westernhoneyflows.database.CartDatabase;
@@ -75,11 +72,8 @@ public class EquipmentAdapter extends FirebaseRecyclerAdapter<EquipmentModel, Eq
 
 
         String itemName = modelItem.getItemName();
-        String itemAmount = modelItem.getItemAmount();
-        String itemDesc = modelItem.getItemDesc();
         String itemUnitPrice = modelItem.getUnitPrice();
         String itemImage = modelItem.getImageURL();
-        String itemCategory = modelItem.getCategory();
 
         //set data
         holder.title.setText(""+itemName);
@@ -91,11 +85,6 @@ public class EquipmentAdapter extends FirebaseRecyclerAdapter<EquipmentModel, Eq
           //show quantity dialog
             showQuantityDialog(modelItem);
         });
-
-        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
-        FirebaseDatabase database = FirebaseDatabase.getInstance();
-        final Boolean[] isAdmin = {false};
 
         // The loading drawable shows until Glide finishes. A recycled holder gets its image
         // replaced here.
@@ -221,9 +210,6 @@ AlertDialog.Builder builder  = new AlertDialog.Builder(mContext);
             addToCart(pid, title, amount, priceEach, price, quantity);
             dialog.dismiss();
 
-
-            dialog.dismiss();
-
             // bump the cart count shown in the home screen
             int cartCount = Integer.parseInt(((HomeActivity) mContext).textViewCartCount.getText().toString().trim());
 
@@ -261,11 +247,6 @@ AlertDialog.Builder builder  = new AlertDialog.Builder(mContext);
             protected Void doInBackground(Void... voids) {
                 CartDatabase.getDatabase(mContext).cartDao().insertCartItem(cartItem);
                 return null;
-            }
-
-            @Override
-            protected void onPostExecute(Void aVoid) {
-                super.onPostExecute(aVoid);
             }
         }
         new SaveCartItemTask().execute();

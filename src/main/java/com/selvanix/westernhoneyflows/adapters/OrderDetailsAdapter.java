@@ -42,8 +42,6 @@ private ArrayList<CartModel> orderDetailsList;
     public void onBindViewHolder(@NonNull HolderOderDetails holder, int position) {
         //get data, set data
         CartModel modelItem = orderDetailsList.get(position);
-        String id = modelItem.getId();
-        String productId = modelItem.getProductId();
         String title = modelItem.getTitle();
         // The price, amount and quantity getters must not return null, because each is trimmed.
         String priceEach = modelItem.getPriceEach().trim();

@@ -8,10 +8,6 @@ public class CartModel {
 
     public CartModel() {}
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -38,10 +34,6 @@ public class CartModel {
 
     public void setPriceEach(String priceEach) {
         this.priceEach = priceEach;
-    }
-
-    public String getProductId() {
-        return productId;
     }
 
     public void setProductId(String productId) {
