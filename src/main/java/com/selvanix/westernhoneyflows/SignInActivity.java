@@ -2,6 +2,7 @@ package com.selvanix.westernhoneyflows;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -107,7 +108,7 @@ public class SignInActivity extends Helper {
      * for getSystemService.
      */
     private boolean isConnected(SignInActivity signInActivity) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) signInActivity.getSystemService(signInActivity.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) signInActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiConn = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileConn = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         return (wifiConn != null && wifiConn.isConnected()) || (mobileConn != null && mobileConn.isConnected());
