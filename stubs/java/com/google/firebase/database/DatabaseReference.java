@@ -15,7 +15,6 @@ public class DatabaseReference extends Query {
         return database.getReference(this.path + "/" + path);
     }
 
-    /** A reference to a new child whose key sorts after the earlier ones; nothing is stored yet. */
     public String getKey() {
         return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
     }
